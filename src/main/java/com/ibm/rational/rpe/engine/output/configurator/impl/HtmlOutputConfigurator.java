@@ -1,0 +1,71 @@
+package com.ibm.rational.rpe.engine.output.configurator.impl;
+
+import com.ibm.rational.rpe.api.docspec.RPEConfiguration;
+import com.ibm.rational.rpe.api.docspec.RPEOutput;
+import com.ibm.rational.rpe.common.data.Feature;
+import com.ibm.rational.rpe.common.data.Property;
+import com.ibm.rational.rpe.engine.output.configurator.IOutputConfigurator;
+
+/**
+ * --------------------------------------------------------------------------
+ * Used for Html Output Configuration
+ */
+public class HtmlOutputConfigurator implements IOutputConfigurator {
+	
+	private static final String HTML = "Html";
+
+	public HtmlOutputConfigurator() {
+	}
+	
+	/**
+	 * Add all the proprieties for output into the view for selected output type.
+	 */
+	public void configure(RPEOutput output, RPEConfiguration config) {
+		OutputConfiguratorImpl.configure(output, config, HTML);
+	}
+	
+	/**
+	 * Update the Output config with those parameters specified from declared output that are still valid.
+	 */
+	public void update(RPEOutput output, RPEConfiguration config) {
+		OutputConfiguratorImpl.update(output, config, HTML);
+	}
+	
+	/**
+	 * Returns a feature holding the required properties whose value is empty in the output.
+	 */
+	public Feature validate(RPEOutput output, RPEConfiguration config) {
+		Feature result = new Feature();
+		
+		// A fresh output filled from the configuration shows which properties the Html type
+		// declares as required.
+		RPEOutput outConfig = new RPEOutput();
+		configure(outConfig, config);
+		
+		for (String propName : outConfig.getProperties()) {
+			Property prop = outConfig.getProperty(propName);
+			
+			boolean propSetOk = false;
+			if (prop.isRequired()) {
+				for (String confPropName : output.getProperties()) {
+					Property confProp = output.getProperty(confPropName);
+					if (confProp.getName().equals(propName)) {
+						// Only a required property present in output with an empty raw value is
+						// reported. A required property absent from output is not reported.
+						if (confProp.getValue().getRawValue().length() == 0) {
+							propSetOk = true;
+							break;
+						}
+					}	
+				}
+				
+				if (propSetOk) {
+					result.addProperty(prop);
+				}
+			}
+		}
+		
+		return result;
+	}
+	
+}
