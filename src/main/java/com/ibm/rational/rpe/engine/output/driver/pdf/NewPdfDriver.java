@@ -13,6 +13,7 @@ import com.ibm.rational.rpe.common.utils.IOperation;
 import com.ibm.rational.rpe.common.utils.PropertyUtils;
 import com.ibm.rational.rpe.common.utils.SynchronisedExecutor;
 import com.ibm.rational.rpe.common.utils.SystemUtils;
+import com.ibm.rational.rpe.engine.output.OutputException;
 import com.ibm.rational.rpe.engine.output.driver.word.WordCOMDriver;
 import com.ibm.rational.rpe.engine.output.plan.OutputSession;
 
@@ -128,6 +129,10 @@ public class NewPdfDriver extends WordCOMDriver {
 		      t.join();
 		} catch (InterruptedException e) {
 		      e.printStackTrace();
+		}
+		// A failed save is handed on, so it isn't taken for a written PDF.
+		if (operation.getException() != null) {
+			throw new OutputException(operation.getException());
 		}
 	}
 	

@@ -1,0 +1,4 @@
+package com.ibm.rational.rpe.api.docspec;
+
+public class RPEOutput extends RPEPropertyHolder {
+}

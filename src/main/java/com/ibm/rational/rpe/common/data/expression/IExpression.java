@@ -1,0 +1,4 @@
+package com.ibm.rational.rpe.common.data.expression;
+
+public interface IExpression {
+}

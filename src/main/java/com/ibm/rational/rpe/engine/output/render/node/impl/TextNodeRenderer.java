@@ -1,0 +1,20 @@
+package com.ibm.rational.rpe.engine.output.render.node.impl;
+
+import com.ibm.rational.rpe.common.template.model.FormatInfo;
+import com.ibm.rational.rpe.engine.output.driver.IOutputDriver;
+import com.ibm.rational.rpe.engine.output.render.RenderToken;
+import com.ibm.rational.rpe.engine.output.render.node.INodeRenderer;
+import com.ibm.rational.rpe.engine.output.render.value.ValueRendererManager;
+
+public class TextNodeRenderer implements INodeRenderer {
+
+	public void begin(String tag, FormatInfo format, IOutputDriver driver) {
+	}
+
+	public void end(String tag, FormatInfo format, IOutputDriver driver) {
+	}
+
+	public void render(RenderToken token, IOutputDriver driver, ValueRendererManager valueRendererManager) {
+		driver.putText(token.getValue().getRawValue(), token.getFormat());
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Aspose.Words API, which no registry here serves: only the members that the
+ * Word and New PDF drivers call.
+ */
+package com.aspose.words;
+
+public final class FootnoteType {
+
+	public static final int FOOTNOTE = 0;
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Aspose.Words API, which no registry here serves: only the members that the
+ * Word and New PDF drivers call.
+ */
+package com.aspose.words;
+
+public class SaveOptions {
+
+	int saveFormat = 0;
+
+	public void setSaveFormat(int saveFormat) {
+		this.saveFormat = saveFormat;
+	}
+}
