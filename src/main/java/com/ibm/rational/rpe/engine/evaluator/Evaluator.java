@@ -17,6 +17,9 @@ import java.util.HashMap;
  */
 public class Evaluator {
 
+	// created at the first script, then kept: each evaluation binds its values afresh
+	private FilterEvaluator scriptEngine = null;
+
 	public Value evaluate(IExpression expression, EvaluationContext context) throws RPEException {
 		if (expression instanceof DataExpression) {
 			DataExpression data = (DataExpression) expression;
@@ -32,7 +35,10 @@ public class Evaluator {
 			}
 			script.append(part.getText());
 		}
-		Object result = FilterEvaluator.createEngine("JavaScript").evaluate(script.toString(), context, values);
+		if (scriptEngine == null) {
+			scriptEngine = FilterEvaluator.createEngine("JavaScript");
+		}
+		Object result = scriptEngine.evaluate(script.toString(), context, values);
 		return result == null ? null : new Value("", result.toString());
 	}
 

@@ -23,6 +23,13 @@ public class DataLink {
 	}
 
 	public String getRelativeQNameNoCast() {
-		return relativeQName.replaceAll("\\{[^}]*\\}", "");
+		return dropCasts(relativeQName);
+	}
+
+	/**
+	 * The path without its type casts: feed/entry{Requirement} gives feed/entry.
+	 */
+	public static String dropCasts(String path) {
+		return path.replaceAll("\\{[^}]*\\}", "");
 	}
 }

@@ -2,6 +2,7 @@ package com.ibm.rational.rpe.engine.load.driver.xml;
 
 import com.ibm.rational.rpe.api.docspec.RPEDataSource;
 import com.ibm.rational.rpe.common.utils.RPEException;
+import com.ibm.rational.rpe.engine.data.execution.DataLink;
 import com.ibm.rational.rpe.engine.data.execution.ExecutionToken;
 import com.ibm.rational.rpe.engine.evaluator.EvaluationContext;
 import com.ibm.rational.rpe.engine.load.LoadSession;
@@ -44,10 +45,10 @@ public class XMLGenericLoadDriver implements ILoadDriver {
 	}
 
 	/**
-	 * Drops the type casts from a query path: feed/entry{Requirement} gives feed/entry.
+	 * Drops the type casts from a query path.
 	 */
 	protected String processTokenPart(String part) {
-		return part.replaceAll("\\{[^}]*\\}", "");
+		return DataLink.dropCasts(part);
 	}
 
 	/**
