@@ -32,8 +32,9 @@ public class OutputConfiguratorManager {
 	}
 
 	private void loadConfiguratorMap(RPEConfiguration configuration) {
-		// A null configuration leaves the map empty, and the cached instance keeps it empty.
-		if (configuration == null) {
+		// A null configuration or one with no output section leaves the map empty, and the cached
+		// instance keeps it empty.
+		if (configuration == null || configuration.getOutputConfig() == null) {
 			return;
 		}
 		

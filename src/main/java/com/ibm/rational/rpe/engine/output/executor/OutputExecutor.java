@@ -35,9 +35,9 @@ import java.util.List;
  */
 public class OutputExecutor extends Thread {
 	private OutputSession session;
-	private boolean finished;
-	private boolean paused;
-	private boolean stopped;
+	private volatile boolean finished;
+	private volatile boolean paused;
+	private volatile boolean stopped;
 	private IOutputDriver driver;
 	private Value emptyValue;
 	private HashMap<FormatInfo, Boolean> registeredFormatInfo;
@@ -331,7 +331,9 @@ public class OutputExecutor extends Thread {
 					RPELog.getInstance().logMessage("3091", null, null, Messages.getInstance());
 					synchronized(this) {
 						try {
-							wait();
+							while (paused) {
+								wait();
+							}
 						} catch (InterruptedException e) {
 							throw new OutputException(e);
 						}

@@ -63,6 +63,11 @@ class OutputConfiguratorTest {
 	}
 
 	@Test
+	void configurationWithoutOutputSectionGivesAnEmptyManager() {
+		assertTrue(OutputConfiguratorManager.getInstance(new RPEConfiguration()).getConfigurators().isEmpty());
+	}
+
+	@Test
 	void configuratorThatCannotBeCreatedEndsInLoadException() {
 		assertThrows(LoadException.class, () -> OutputConfiguratorManager.getInstance(configuration("no.such.Configurator")));
 		assertThrows(LoadException.class, () -> OutputConfiguratorManager.getInstance(configuration("java.lang.String")));

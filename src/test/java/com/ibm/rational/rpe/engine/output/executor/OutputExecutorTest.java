@@ -147,6 +147,14 @@ class OutputExecutorTest {
 		assertFalse(executor.isSuccess());
 	}
 
+	private static void awaitEmptyQueueThenFinish(OutputSession session, OutputExecutor executor) throws InterruptedException {
+		for (int i = 0; i < 200 && !session.getOutputQueue().isEmpty(); i++) {
+			Thread.sleep(10);
+		}
+		executor.finish();
+		executor.join(5000);
+	}
+
 	@Test
 	void pauseResumeFinishAndForceStop() throws Exception {
 		RecordingDriver driver = new RecordingDriver();
@@ -158,8 +166,22 @@ class OutputExecutorTest {
 		Thread.sleep(300);
 		assertTrue(driver.texts.isEmpty());
 		executor.resumeOutput();
-		executor.finish();
-		executor.join();
+		awaitEmptyQueueThenFinish(session, executor);
+		assertEquals(1, driver.texts.size());
+
+		// A resume that comes between the executor's paused check and its wait isn't lost.
+		driver = new RecordingDriver();
+		executor = new OutputExecutor(session, driver);
+		session.getOutputQueue().add(text(null, context("a", null)));
+		synchronized (executor) {
+			executor.pauseOutput();
+			executor.start();
+			while (executor.getState() != Thread.State.BLOCKED) {
+				Thread.sleep(10);
+			}
+			executor.resumeOutput();
+		}
+		awaitEmptyQueueThenFinish(session, executor);
 		assertEquals(1, driver.texts.size());
 
 		driver = new RecordingDriver();
