@@ -47,8 +47,7 @@ public class OutputConfiguratorManager {
 			ClassFactory<IOutputConfigurator> factory = new ClassFactory<IOutputConfigurator>();
 			IOutputConfigurator configuratorInstance = null;
 			try {
-				configuratorInstance = (IOutputConfigurator) 
-				factory.createInterfaceInst(IOutputConfigurator.class, configuratorImplementation); 
+				configuratorInstance = factory.createInterfaceInst(IOutputConfigurator.class, configuratorImplementation); 
 			} catch (RPEException e) {
 				// The first class that fails to load stops the whole load.
 				throw new LoadException(e);
