@@ -53,9 +53,6 @@ public class OutputExecutor extends Thread {
 		finished = false;
 		paused = false;
 		stopped = false;
-		this.session = null;
-		this.driver = null;
-		emptyValue = null;
 		registeredFormatInfo = new HashMap<FormatInfo, Boolean>();
 		registeredFeature = new HashMap<Feature, Boolean>();
 		commandCount = 0;

@@ -197,9 +197,8 @@ public class RESTLoadDriver extends XMLGenericLoadDriver {
 	private String getRecursiveSegment(String recText, ExecutionToken et) {
 		String segments[] = et.getDataLink().getRelativeQName().split("/");
 		String res = "";
-		String[] querySegments = et.getDataLink().getRelativeQName().split("/");
 		
-		if (et.getRecursiveSegments() > querySegments.length) {
+		if (et.getRecursiveSegments() > segments.length) {
 			return recText;
 		}
 		
