@@ -12,7 +12,7 @@ import com.ibm.rational.rpe.engine.output.configurator.IOutputConfigurator;
  */
 public class NewPdfOutputConfigurator implements IOutputConfigurator {
 	
-	private static final String PDF = "New PDF";
+	private static final String NEW_PDF = "New PDF";
 
 	public NewPdfOutputConfigurator() {
 	}
@@ -21,14 +21,14 @@ public class NewPdfOutputConfigurator implements IOutputConfigurator {
 	 * Add all the proprieties for output into the view for selected output type.
 	 */
 	public void configure(RPEOutput output, RPEConfiguration config) {
-		OutputConfiguratorImpl.configure(output, config, PDF);
+		OutputConfiguratorImpl.configure(output, config, NEW_PDF);
 	}
 	
 	/**
 	 * Update the Output config with those parameters specified from declared output that are still valid.
 	 */
 	public void update(RPEOutput output, RPEConfiguration config) {
-		OutputConfiguratorImpl.update(output, config, PDF);
+		OutputConfiguratorImpl.update(output, config, NEW_PDF);
 	}
 	
 	/**
@@ -45,7 +45,7 @@ public class NewPdfOutputConfigurator implements IOutputConfigurator {
 		for (String propName : outConfig.getProperties()) {
 			Property prop = outConfig.getProperty(propName);
 			
-			boolean propSetOk = false;
+			boolean propEmpty = false;
 			if (prop.isRequired()) {
 				for (String confPropName : output.getProperties()) {
 					Property confProp = output.getProperty(confPropName);
@@ -53,13 +53,13 @@ public class NewPdfOutputConfigurator implements IOutputConfigurator {
 						// Only a required property present in output with an empty raw value is
 						// reported. A required property absent from output is not reported.
 						if (confProp.getValue().getRawValue().length() == 0) {
-							propSetOk = true;
+							propEmpty = true;
 							break;
 						}
 					}	
 				}
 				
-				if (propSetOk) {
+				if (propEmpty) {
 					result.addProperty(prop);
 				}
 			}

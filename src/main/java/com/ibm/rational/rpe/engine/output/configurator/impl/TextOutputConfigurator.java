@@ -45,7 +45,7 @@ public class TextOutputConfigurator implements IOutputConfigurator {
 		for (String propName : outConfig.getProperties()) {
 			Property prop = outConfig.getProperty(propName);
 			
-			boolean propSetOk = false;
+			boolean propEmpty = false;
 			if (prop.isRequired()) {
 				for (String confPropName : output.getProperties()) {
 					Property confProp = output.getProperty(confPropName);
@@ -53,13 +53,13 @@ public class TextOutputConfigurator implements IOutputConfigurator {
 						// Only a required property present in output with an empty raw value is
 						// reported. A required property absent from output is not reported.
 						if (confProp.getValue().getRawValue().length() == 0) {
-							propSetOk = true;
+							propEmpty = true;
 							break;
 						}
 					}	
 				}
 				
-				if (propSetOk) {
+				if (propEmpty) {
 					result.addProperty(prop);
 				}
 			}
